@@ -191,7 +191,7 @@ class game0201 extends Frame implements Runnable {
 
       g.fillRect(100 + 50 * gun, 600, 50, 50);
 
-      m = 1;
+      int m = 1;
       while (m < t) {
         if (mz[m] == 1) {
           g.fillRect(100 + 50 * mx[m], 500 - 50 * my[m], 10, 10);
@@ -199,7 +199,7 @@ class game0201 extends Frame implements Runnable {
         m++;
       }
 
-      s = 1;
+      int s = 1;
       while (s < 16) {
         if (z[s] == 1) {
           g.fillRect(100 + 50 * x[s], 500 - 50 * y[s], 20, 20);

@@ -97,7 +97,12 @@ public class game0201Test {
     g.x[2] = 6;
     g.y[2] = -1;
     g.z[2] = 0;
+    g.m = 1;
+    g.s = 1;
     g.paint(gr);
+    // drawing leaves the game thread's loop counters alone
+    assertEquals(1, g.m);
+    assertEquals(1, g.s);
     assertEquals(50 * 50, pixels(im, 100 + 50 * g.gun, 600, 50, 50, Color.black));
     assertEquals(20 * 20, pixels(im, 200, 550, 20, 20, Color.black));
     assertEquals(0, pixels(im, 400, 550, 20, 20, Color.black));
