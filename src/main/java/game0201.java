@@ -170,7 +170,7 @@ class game0201 extends Frame implements Runnable {
       }
       repaint();
       try {
-        Thread.sleep((long) 100);
+        Thread.sleep(100);
       } catch (InterruptedException e) {
       }
       t++;
